@@ -1,0 +1,5 @@
+package com.telletro.webview.webClient
+
+interface IWebViewJsToken {
+    fun token()
+}

@@ -1,0 +1,25 @@
+package com.telletro.webview.webClient
+
+import android.content.SharedPreferences
+import android.webkit.JavascriptInterface
+import com.google.gson.Gson
+import com.telletro.webview.base.BaseResponse
+import com.telletro.webview.model.GameDataCentral
+import org.json.JSONException
+
+class WebViewJsToken(private val preferences: SharedPreferences, private val mListener: IWebViewJsToken) {
+    @JavascriptInterface
+    fun postMessage(data: String?) {
+        try {
+            val gson = Gson().fromJson(data, BaseResponse::class.java)
+            val reposone: GameDataCentral = gson.data
+            preferences.edit().putString("token",reposone.token).commit()
+            if(reposone.token.isNotEmpty()){
+                mListener.token()
+            }
+        } catch (e: JSONException) {
+            e.printStackTrace()
+            preferences.edit().putString("token","").commit()
+        }
+    }
+}
