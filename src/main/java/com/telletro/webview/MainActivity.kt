@@ -88,16 +88,16 @@ class MainActivity : AppCompatActivity(), IWebViewJsToken {
             return@setOnItemSelectedListener false
         }
 
-        viewModel.setGameBackMenu {
+        viewModel.gameBackMenu = {
             checkNavigationPosition(it)
         }
 
-        viewModel.setHideBack { hideSystemUI() }
-        viewModel.setShowBack { showSystemUI() }
-        viewModel.setGoUrl { binding.navigation.selectedItemId = R.id.home_web }
-        viewModel.setOpenOutSideWeb { goOutSideWebView(it) }
-        viewModel.setGoAfEvent { afEvent(it) }
-        viewModel.setGoFBLogin { loginFB(it) }
+        viewModel.hideBack = { hideSystemUI() }
+        viewModel.showBack = { showSystemUI() }
+        viewModel.goUrl = { binding.navigation.selectedItemId = R.id.home_web }
+        viewModel.openOutSideWeb = { goOutSideWebView(it) }
+        viewModel.goAfEvent = { afEvent(it) }
+        viewModel.goFBLogin = { loginFB(it) }
 
         val preferences = PreferenceManager.getDefaultSharedPreferences(this@MainActivity)
 
@@ -240,12 +240,12 @@ class MainActivity : AppCompatActivity(), IWebViewJsToken {
             // A login iframe URL logs a click only while the login flag is set. Otherwise it
             // matches nothing further down and logs nothing.
             url.contains("iframe/auth/login") -> {
-                if (viewModel.isLogin().value == true) {
+                if (viewModel.isLogin.value == true) {
                     eventClickLogin()
                 } // SỰ KIỆN CLICK LOGIN
             }
             url.contains("iframe_register") -> {
-                if (viewModel.isRegister().value == true) {
+                if (viewModel.isRegister.value == true) {
                     eventClickRegister()
                 }
             } // SỰ KIỆN CLICK vào NÚT REGISTER ĐỂ ĐĂNG KÝ
@@ -258,19 +258,19 @@ class MainActivity : AppCompatActivity(), IWebViewJsToken {
             // log the same login or registration twice.
             url.contains("profile") -> {
                 // Check Click là Login, Register bằng tài khoản, Google hay Facebook
-                if (viewModel.isLogin().value == true) {
+                if (viewModel.isLogin.value == true) {
                     eventLoginSuccess()
                     viewModel.setLoginEvent(false)
                 }
-                if (viewModel.isRegister().value == true) {
+                if (viewModel.isRegister.value == true) {
                     eventRegisterAccountSuccess()
                     viewModel.setRegisterEvent(false)
                 }
-                if (viewModel.isRegisterGoogle().value == true) {
+                if (viewModel.isRegisterGoogle.value == true) {
                     eventRegisterGoogleSuccess()
                     viewModel.setRegisterGoogleEvent(false)
                 }
-                if (viewModel.isRegisterFB().value == true) {
+                if (viewModel.isRegisterFB.value == true) {
                     eventRegisterFBSuccess()
                     viewModel.setRegisterFBEvent(false)
                 }
@@ -289,7 +289,7 @@ class MainActivity : AppCompatActivity(), IWebViewJsToken {
             // Landing pages end a pending login: the complete event is logged once and the flag is
             // cleared.
             url == "https://www.play-portal.example/" -> {
-                if (viewModel.isLogin().value == true) {
+                if (viewModel.isLogin.value == true) {
                     eventLoginComplete()
                     viewModel.setLoginEvent(false)
                 }
@@ -297,7 +297,7 @@ class MainActivity : AppCompatActivity(), IWebViewJsToken {
             }
             url.contains("promotions.html") -> binding.navigation.setSelectedItemId(R.id.promotions_web)
             url.contains("player_center2/deposit") -> {
-                if (viewModel.isLogin().value == true) {
+                if (viewModel.isLogin.value == true) {
                     eventLoginComplete()
                     viewModel.setLoginEvent(false)
                 }
@@ -305,7 +305,7 @@ class MainActivity : AppCompatActivity(), IWebViewJsToken {
                 binding.navigation.setSelectedItemId(R.id.deposit_web)
             }
             url.contains("player_center/menu") -> {
-                if (viewModel.isLogin().value == true) {
+                if (viewModel.isLogin.value == true) {
                     eventLoginComplete()
                     viewModel.setLoginEvent(false)
                 }
@@ -326,7 +326,7 @@ class MainActivity : AppCompatActivity(), IWebViewJsToken {
             // A registration counts as complete only if the register iframe set the flag earlier,
             // and the flag is cleared so the event fires once.
             url.contains("player_center/dashboard") -> {
-                if (viewModel.isRegister().value == true) {
+                if (viewModel.isRegister.value == true) {
                     viewModel.setRegisterEvent(false)
                     eventRegisterComplete(url)
                 }// SỰ KIỆN COMPLELTE KHI ĐĂNG KÝ THÀNH CÔNG
@@ -335,7 +335,7 @@ class MainActivity : AppCompatActivity(), IWebViewJsToken {
             // This sits above "redirect/payment", so an auto-payment page logs the success event
             // and clears the flag set by an earlier payment redirect.
             url.contains("player_center/auto_payment") -> {
-                if (viewModel.isBackMakeDeposit().value == true) {
+                if (viewModel.isBackMakeDeposit.value == true) {
                     eventBackMakeDepositSuccessful()
                     viewModel.setBackMakeDepositEvent(false)
                 }
@@ -346,7 +346,7 @@ class MainActivity : AppCompatActivity(), IWebViewJsToken {
                 if (url.startsWith("https://player.partner-site.example")) {
                     eventPaymentDeposit()
                 } else {
-                    if (viewModel.isBackMakeDeposit().value == false) {
+                    if (viewModel.isBackMakeDeposit.value == false) {
                         viewModel.setBackMakeDepositEvent(true)
                     }
                     eventMakeDeposit()
@@ -354,14 +354,14 @@ class MainActivity : AppCompatActivity(), IWebViewJsToken {
             }
             url.contains("player_center2/withdraw") -> eventWithDraw()
             url.contains("__OG_TARGET_DB=brl") -> {
-                if (viewModel.isLogin().value == true) {
+                if (viewModel.isLogin.value == true) {
                     eventLoginComplete()
                     viewModel.setLoginEvent(false)
                 }
                 binding.navigation.setSelectedItemId(R.id.menu_web)
             }
             url == baseUrl -> {
-                if (viewModel.isLogin().value == true) {
+                if (viewModel.isLogin.value == true) {
                     eventLoginComplete()
                     viewModel.setLoginEvent(false)
                 }// SỰ KIỆN Complete KHI LOGIN THÀNH CÔNG

@@ -81,12 +81,12 @@ class FullscreenWebViewClient(
             if (request.url.toString().startsWith("https://m.brand.example/") || request.url.toString().startsWith("https://www.brand.example/") || (request.url.toString().startsWith("https://player.brand.example/") && !request.url.toString().startsWith("https://player.brand.example/redirect"))){
                 viewModel.setNavigation(false)
                 if(request.url.toString().contains("mobileconfig")){
-                    viewModel.getGoAfEvent().invoke(request.url.toString())
+                    viewModel.goAfEvent.invoke(request.url.toString())
                 }
-                viewModel.getShowBack().invoke()
+                viewModel.showBack.invoke()
             } else if (request.url.toString().startsWith("https://player.brand.example/redirect") || request.url.toString().startsWith("https://checkout.luxpag.com/") || request.url.toString().startsWith("https://h5.guaranapay.com/pg/third/") || request.url.toString().startsWith("https://ask.yesbanksltd.com/") || request.url.toString().startsWith("https://www.goldpays.in/") || request.url.toString().startsWith("https://www.wingovip.com/") || request.url.toString().startsWith("https://m163697805189893.yvk.net/inpays/payin/payment/") || request.url.toString().startsWith("https://payment.paypals.in/paytmupi/") || request.url.toString().startsWith("https://bpay168.com/pay")){
                 viewModel.setNavigation(true)
-                viewModel.getShowBack().invoke()
+                viewModel.showBack.invoke()
             }else{
                 if (request.url.toString().contains("mailto:")){
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(request.url.toString()))
@@ -94,7 +94,7 @@ class FullscreenWebViewClient(
                     return true
                 }
                 viewModel.setNavigation(true)
-                viewModel.getHideBack().invoke()
+                viewModel.hideBack.invoke()
             }
             // Clear cookies once on first launch
             val prefLang = sharedPreferences.getString("lang", "")
