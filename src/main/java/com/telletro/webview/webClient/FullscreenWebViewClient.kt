@@ -36,8 +36,8 @@ class FullscreenWebViewClient(
         progressBar.visibility = View.VISIBLE
         try {
             val host: String = URL(url).host
-            if ("https://m.brand.example/".contains(host)
-                || "https://www.brand.example/".contains(host)
+            if ("https://m.play-portal.example/".contains(host)
+                || "https://www.play-portal.example/".contains(host)
                 || "https://player.brand.example/".contains(host)
             ) {
                 viewModel.setShowHomeIcon(false)
@@ -78,7 +78,7 @@ class FullscreenWebViewClient(
             progressBar.visibility = View.VISIBLE
             webView.settings.setUserAgentString("Mozilla/5.0 (Linux; Android 11; sdk_gphone_arm64 Build/RSR1.210722.003; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/96.0.4664.104 Mobile Safari/537.36")
             // Own site pages (except the player redirect) are top-level navigation
-            if (request.url.toString().startsWith("https://m.brand.example/") || request.url.toString().startsWith("https://www.brand.example/") || (request.url.toString().startsWith("https://player.brand.example/") && !request.url.toString().startsWith("https://player.brand.example/redirect"))){
+            if (request.url.toString().startsWith("https://m.play-portal.example/") || request.url.toString().startsWith("https://www.play-portal.example/") || (request.url.toString().startsWith("https://player.brand.example/") && !request.url.toString().startsWith("https://player.brand.example/redirect"))){
                 viewModel.setNavigation(false)
                 if(request.url.toString().contains("mobileconfig")){
                     viewModel.goAfEvent.invoke(request.url.toString())
@@ -106,7 +106,7 @@ class FullscreenWebViewClient(
             var c = cookieManager.getCookie(request.url.toString())
             cookieManager.setAcceptCookie(true)
             cookieManager.setAcceptThirdPartyCookies(webView, true)
-            if (request.url.toString().contains("https://m.brand.example/"))  {
+            if (request.url.toString().contains("https://m.play-portal.example/"))  {
                 cookieManager.getCookie(request.url.toString())
                 cookieManager.setCookie(request.url.toString(), c)
             } else if(request.url.toString().contains("https://accounts.google.com/CookieMismatch")){
