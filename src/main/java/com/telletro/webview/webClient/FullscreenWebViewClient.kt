@@ -67,6 +67,10 @@ class FullscreenWebViewClient(
     }
     override fun doUpdateVisitedHistory(view: WebView?, url: String?, isReload: Boolean) {
         super.doUpdateVisitedHistory(view, url, isReload)
+        if (url != null) {
+            viewModel.gameBackMenu(url)
+            viewModel.goAfEvent(url)
+        }
     }
 
     override fun shouldOverrideUrlLoading(
@@ -128,6 +132,7 @@ class FullscreenWebViewClient(
     }
 
     override fun onPageFinished(view: WebView?, url: String?) {
+        progressBar.visibility = View.GONE
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.flush()
         } else {
