@@ -3,9 +3,9 @@ package com.telletro.webview.webClient
 import android.content.SharedPreferences
 import android.webkit.JavascriptInterface
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.telletro.webview.base.BaseResponse
 import com.telletro.webview.model.GameDataCentral
-import org.json.JSONException
 
 class WebViewJsToken(private val preferences: SharedPreferences, private val mListener: IWebViewJsToken) {
     @JavascriptInterface
@@ -17,7 +17,7 @@ class WebViewJsToken(private val preferences: SharedPreferences, private val mLi
             if(reposone.token.isNotEmpty()){
                 mListener.token()
             }
-        } catch (e: JSONException) {
+        } catch (e: JsonParseException) {
             e.printStackTrace()
             preferences.edit().putString("token","").commit()
         }
