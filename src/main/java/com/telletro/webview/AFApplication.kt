@@ -33,6 +33,7 @@ class AFApplication: Application() {
     override fun onCreate() {
         super.onCreate()
         mInstance = this
+        appContext = applicationContext
         // The callbacks only log what they receive and keep nothing. Values go through toString,
         // so a null value is logged as "null".
         val conversionListener: AppsFlyerConversionListener = object : AppsFlyerConversionListener {
