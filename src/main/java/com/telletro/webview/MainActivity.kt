@@ -293,23 +293,23 @@ class MainActivity : AppCompatActivity(), IWebViewJsToken {
                     eventLoginComplete()
                     viewModel.setLoginEvent(false)
                 }
-                binding.navigation.setSelectedItemId(R.id.menu_web)
+                binding.navigation.menu.findItem(R.id.menu_web).isChecked = true
             }
-            url.contains("promotions.html") -> binding.navigation.setSelectedItemId(R.id.promotions_web)
+            url.contains("promotions.html") -> binding.navigation.menu.findItem(R.id.promotions_web).isChecked = true
             url.contains("player_center2/deposit") -> {
                 if (viewModel.isLogin.value == true) {
                     eventLoginComplete()
                     viewModel.setLoginEvent(false)
                 }
                 eventDeposit()
-                binding.navigation.setSelectedItemId(R.id.deposit_web)
+                binding.navigation.menu.findItem(R.id.deposit_web).isChecked = true
             }
             url.contains("player_center/menu") -> {
                 if (viewModel.isLogin.value == true) {
                     eventLoginComplete()
                     viewModel.setLoginEvent(false)
                 }
-                binding.navigation.setSelectedItemId(R.id.menu_web)
+                binding.navigation.menu.findItem(R.id.menu_web).isChecked = true
             }
             // Any URL containing "auth" stops here, even when it also matches a later branch. Only
             // the login iframe sets the login flag.
@@ -358,14 +358,14 @@ class MainActivity : AppCompatActivity(), IWebViewJsToken {
                     eventLoginComplete()
                     viewModel.setLoginEvent(false)
                 }
-                binding.navigation.setSelectedItemId(R.id.menu_web)
+                binding.navigation.menu.findItem(R.id.menu_web).isChecked = true
             }
             url == baseUrl -> {
                 if (viewModel.isLogin.value == true) {
                     eventLoginComplete()
                     viewModel.setLoginEvent(false)
                 }// SỰ KIỆN Complete KHI LOGIN THÀNH CÔNG
-                binding.navigation.setSelectedItemId(R.id.home_web)
+                binding.navigation.menu.findItem(R.id.home_web).isChecked = true
             }
         }
     }
