@@ -1,0 +1,26 @@
+package com.telletro.webview
+
+import android.provider.Settings
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLog
+
+const val PORTAL = "https://m.play-portal.example/"
+
+/** Starts MainActivity as the app does, on a device with an ANDROID_ID. */
+fun startMain(): ActivityController<MainActivity> {
+    installContentProviders()
+    Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "android-id-1")
+    return Robolectric.buildActivity(MainActivity::class.java).setup()
+}
+
+val MainActivity.webView: WebView get() = findViewById(R.id.webView)
+
+val MainActivity.webViewClient: WebViewClient get() = shadowOf(webView).webViewClient
+
+/** The AppsFlyer events logged so far, as the stand-in writes them. */
+fun afEvents(): List<String> = ShadowLog.getLogsForTag("AppsFlyerLib").map { it.msg }.filter { it.startsWith("logEvent") }
