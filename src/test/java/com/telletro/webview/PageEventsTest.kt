@@ -2,6 +2,7 @@ package com.telletro.webview
 
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.telletro.webview.viewModel.MainActivityViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -36,7 +37,7 @@ class PageEventsTest {
         assertEquals(listOf("af_login_before", "af_ad_click", "click_login"), reach(PORTAL + "iframe/auth/login"))
         assertEquals(true, viewModel.isLogin.value)
         assertEquals(listOf("af_login_complete", "af_login", "af_ad_click"), reach("https://www.play-portal.example/"))
-        assertEquals(R.id.menu_web, activity.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.navigation).selectedItemId)
+        assertEquals(R.id.menu_web, activity.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId)
         assertEquals(emptyList<String>(), reach("https://www.play-portal.example/"))
     }
 
