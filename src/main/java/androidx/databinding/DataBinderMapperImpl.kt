@@ -14,7 +14,7 @@ class DataBinderMapperImpl : DataBinderMapper() {
 
     override fun getDataBinder(bindingComponent: DataBindingComponent?, views: Array<out View>, layoutId: Int): ViewDataBinding? = null
 
-    override fun getLayoutId(tag: String?): Int = if (tag == "layout/activity_main_0") R.layout.activity_main else 0
+    override fun getLayoutId(tag: String?): Int = 0
 
     override fun convertBrIdToString(id: Int): String? = null
 }
