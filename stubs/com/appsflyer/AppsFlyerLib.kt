@@ -13,7 +13,6 @@ import java.util.UUID
 class AppsFlyerLib private constructor() {
     var conversionListener: AppsFlyerConversionListener? = null
         private set
-    private var debugLog = true
 
     fun init(devKey: String, listener: AppsFlyerConversionListener?, context: Context): AppsFlyerLib {
         conversionListener = listener
@@ -25,7 +24,7 @@ class AppsFlyerLib private constructor() {
     }
 
     fun setDebugLog(shouldEnable: Boolean) {
-        debugLog = shouldEnable
+        // The stand-in has no debug output of its own to switch.
     }
 
     fun logEvent(context: Context, eventName: String?, eventValues: Map<String, Any>?) {
