@@ -6,9 +6,7 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.webkit.CookieManager
-import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.telletro.webview.viewModel.MainActivityViewModel
 import com.telletro.webview.webClient.FullscreenWebViewClient
 import com.telletro.webview.webClient.JsInterface
 import com.telletro.webview.webClient.WebViewJsToken
@@ -29,14 +27,13 @@ class MainActivityTest {
     private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
     private lateinit var navigation: BottomNavigationView
-    private lateinit var viewModel: MainActivityViewModel
+    private val viewModel get() = activity.viewModel
 
     @Before
     fun start() {
         controller = startMain()
         activity = controller.get()
         navigation = activity.findViewById(R.id.navigation)
-        viewModel = ViewModelProvider(activity)[MainActivityViewModel::class.java]
     }
 
     private fun reach(url: String) {

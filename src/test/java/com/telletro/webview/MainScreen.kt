@@ -3,6 +3,8 @@ package com.telletro.webview
 import android.provider.Settings
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.lifecycle.ViewModelProvider
+import com.telletro.webview.viewModel.MainActivityViewModel
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -19,6 +21,8 @@ fun startMain(): ActivityController<MainActivity> {
 }
 
 val MainActivity.webView: WebView get() = findViewById(R.id.webView)
+
+val MainActivity.viewModel: MainActivityViewModel get() = ViewModelProvider(this)[MainActivityViewModel::class.java]
 
 val MainActivity.webViewClient: WebViewClient get() = shadowOf(webView).webViewClient
 

@@ -1,9 +1,7 @@
 package com.telletro.webview
 
 import android.os.Looper
-import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.telletro.webview.viewModel.MainActivityViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -16,12 +14,11 @@ import org.robolectric.shadows.ShadowLog
 @RunWith(RobolectricTestRunner::class)
 class PageEventsTest {
     private lateinit var activity: MainActivity
-    private lateinit var viewModel: MainActivityViewModel
+    private val viewModel get() = activity.viewModel
 
     @Before
     fun start() {
         activity = startMain().get()
-        viewModel = ViewModelProvider(activity)[MainActivityViewModel::class.java]
     }
 
     /** The names of the events one reached page logs. */

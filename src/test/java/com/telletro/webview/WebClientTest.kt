@@ -6,9 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebResourceRequest
-import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
-import com.telletro.webview.viewModel.MainActivityViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -23,12 +21,11 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class WebClientTest {
     private lateinit var activity: MainActivity
-    private lateinit var viewModel: MainActivityViewModel
+    private val viewModel get() = activity.viewModel
 
     @Before
     fun start() {
         activity = startMain().get()
-        viewModel = ViewModelProvider(activity)[MainActivityViewModel::class.java]
     }
 
     private fun follow(url: String): Boolean =
