@@ -51,7 +51,7 @@ class MainActivity : AppCompatActivity(), IWebViewJsToken {
     private var currentTime = 0L
     private val viewModel: MainActivityViewModel by viewModels()
     private val baseUrl = "https://m.play-portal.example/"
-    private val mCurrentLanguage = Locale("pt-BR")
+    private val mCurrentLanguage = Locale("pt", "BR")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -94,7 +94,7 @@ class MainActivity : AppCompatActivity(), IWebViewJsToken {
 
         viewModel.hideBack = { hideSystemUI() }
         viewModel.showBack = { showSystemUI() }
-        viewModel.goUrl = { binding.navigation.selectedItemId = R.id.home_web }
+        viewModel.goUrl = { binding.navigation.menu.findItem(R.id.home_web).isChecked = true }
         viewModel.openOutSideWeb = { goOutSideWebView(it) }
         viewModel.goAfEvent = { afEvent(it) }
         viewModel.goFBLogin = { loginFB(it) }
@@ -127,6 +127,7 @@ class MainActivity : AppCompatActivity(), IWebViewJsToken {
         // The bottom navigation is hidden again on every resume. It becomes visible only through
         // later view-model state.
         binding.navigation.visibility = View.GONE
+        viewModel.showHomeIcon.removeObservers(this)
         viewModel.showHomeIcon.observe(
             this
         ) { show ->
@@ -219,8 +220,7 @@ class MainActivity : AppCompatActivity(), IWebViewJsToken {
             WindowCompat.setDecorFitsSystemWindows(window, true)
             WindowInsetsControllerCompat(window, binding.root).show(WindowInsetsCompat.Type.systemBars())
         } else {
-            window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
-                    or View.SYSTEM_UI_FLAG_FULLSCREEN)
+            window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR)
         }
     }
 

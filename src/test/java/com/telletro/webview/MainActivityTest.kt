@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -50,7 +51,7 @@ class MainActivityTest {
         assertTrue(web.getJavascriptInterface("JsInterface") is JsInterface)
         assertTrue(activity.webView.settings.javaScriptEnabled)
         assertTrue(CookieManager.getInstance().acceptCookie())
-        assertEquals("pt-br", activity.resources.configuration.locales[0].language)
+        assertEquals(Locale("pt", "BR"), activity.resources.configuration.locales[0])
         assertEquals(1.0f, activity.resources.configuration.fontScale)
         assertEquals(View.GONE, navigation.visibility)
         assertNull(ShadowToast.getTextOfLatestToast())
