@@ -50,6 +50,9 @@ class BridgeTest {
         preferences.edit().putString("token", "abc").commit()
         bridge.postMessage("not json")
         assertEquals("", preferences.getString("token", null))
+        preferences.edit().putString("token", "abc").commit()
+        bridge.postMessage("{\"act\":\"logout\"}")
+        assertEquals("", preferences.getString("token", null))
         assertEquals(1, told)
     }
 

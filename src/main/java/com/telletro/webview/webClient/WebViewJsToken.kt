@@ -3,7 +3,6 @@ package com.telletro.webview.webClient
 import android.content.SharedPreferences
 import android.webkit.JavascriptInterface
 import com.google.gson.Gson
-import com.google.gson.JsonParseException
 import com.telletro.webview.base.BaseResponse
 import com.telletro.webview.model.GameDataCentral
 
@@ -17,7 +16,7 @@ class WebViewJsToken(private val preferences: SharedPreferences, private val mLi
             if(reposone.token.isNotEmpty()){
                 mListener.token()
             }
-        } catch (e: JsonParseException) {
+        } catch (e: Exception) {
             e.printStackTrace()
             preferences.edit().putString("token","").commit()
         }
