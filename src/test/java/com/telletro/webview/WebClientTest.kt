@@ -61,11 +61,17 @@ class WebClientTest {
     }
 
     @Test
-    fun mailtoOpensMailApp() {
-        assertTrue(follow("mailto:help@play-portal.example"))
+    fun mailPhoneAndPaymentLinksOpenOtherApps() {
+        for (url in listOf("mailto:help@play-portal.example", "upi://pay?pa=shop@bank")) {
+            assertTrue(follow(url))
+            val intent = shadowOf(activity).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, intent.action)
+            assertEquals(url, intent.dataString)
+        }
+        assertTrue(follow("intent://pay?pa=shop@bank#Intent;scheme=upi;package=bank.app;end"))
         val intent = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, intent.action)
-        assertEquals("mailto:help@play-portal.example", intent.dataString)
+        assertEquals("upi://pay?pa=shop@bank", intent.dataString)
+        assertEquals("bank.app", intent.`package`)
         assertEquals(PORTAL, shadowOf(activity.webView).lastLoadedUrl)
     }
 

@@ -92,9 +92,16 @@ class FullscreenWebViewClient(
                 viewModel.setNavigation(true)
                 viewModel.showBack.invoke()
             }else{
-                if (request.url.toString().contains("mailto:")){
-                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(request.url.toString()))
-                    view!!.context.startActivity(intent)
+                // Mail, phone, payment-app and intent links open in the app that handles them.
+                if (request.url.toString().contains("mailto:") || (request.url.scheme != "http" && request.url.scheme != "https")){
+                    try {
+                        val intent = if (request.url.scheme == "intent") Intent.parseUri(request.url.toString(), Intent.URI_INTENT_SCHEME)
+                            .apply { addCategory(Intent.CATEGORY_BROWSABLE); component = null; selector = null }
+                        else Intent(Intent.ACTION_VIEW, Uri.parse(request.url.toString()))
+                        view!!.context.startActivity(intent)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
                     return true
                 }
                 viewModel.setNavigation(true)
