@@ -9,6 +9,8 @@ import java.util.Timer
 import java.util.TimerTask
 
 class LaunchActivity : AppCompatActivity() {
+    private val timer = Timer()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_start)
@@ -22,13 +24,19 @@ class LaunchActivity : AppCompatActivity() {
             return
         }
         // TimerTask runs on a background timer thread. After 500 ms it opens MainActivity and
-        // finishes this one, so Back does not return to the splash screen.
-        Timer().schedule(object : TimerTask() {
+        // finishes this one, so Back does not return to the splash screen. Leaving the splash earlier
+        // cancels it.
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 val mainIntent = Intent(this@LaunchActivity, MainActivity::class.java)
                 this@LaunchActivity.startActivity(mainIntent)
                 this@LaunchActivity.finish()
             }
         }, 500)
+    }
+
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
     }
 }
