@@ -37,11 +37,6 @@ class MainActivityTest {
         navigation = activity.findViewById(R.id.navigation)
     }
 
-    private fun reach(url: String) {
-        activity.webViewClient.doUpdateVisitedHistory(activity.webView, url, false)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test
     fun startSetsUpWebViewAndLoadsPortal() {
         val web = shadowOf(activity.webView)
@@ -78,12 +73,12 @@ class MainActivityTest {
 
     @Test
     fun reachedPageSelectsNavigationItem() {
-        reach(PORTAL + "player_center2/deposit")
+        activity.reach(PORTAL + "player_center2/deposit")
         assertEquals(R.id.deposit_web, navigation.selectedItemId)
         assertTrue(afEvents().any { it.startsWith("logEvent: deposit ") })
-        reach(PORTAL + "promotions.html")
+        activity.reach(PORTAL + "promotions.html")
         assertEquals(R.id.promotions_web, navigation.selectedItemId)
-        reach(PORTAL)
+        activity.reach(PORTAL)
         assertEquals(R.id.home_web, navigation.selectedItemId)
     }
 

@@ -1,5 +1,6 @@
 package com.telletro.webview
 
+import android.os.Looper
 import android.provider.Settings
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -25,6 +26,12 @@ val MainActivity.webView: WebView get() = findViewById(R.id.webView)
 val MainActivity.viewModel: MainActivityViewModel get() = ViewModelProvider(this)[MainActivityViewModel::class.java]
 
 val MainActivity.webViewClient: WebViewClient get() = shadowOf(webView).webViewClient
+
+/** Reports a page as reached, as the WebView does once per history entry, and runs what it posts. */
+fun MainActivity.reach(url: String) {
+    webViewClient.doUpdateVisitedHistory(webView, url, false)
+    shadowOf(Looper.getMainLooper()).idle()
+}
 
 /** The AppsFlyer events logged so far, as the stand-in writes them. */
 fun afEvents(): List<String> = ShadowLog.getLogsForTag("AppsFlyerLib").map { it.msg }.filter { it.startsWith("logEvent") }

@@ -1,13 +1,11 @@
 package com.telletro.webview
 
-import android.os.Looper
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 /** The funnel and page events logged for the pages the WebView reaches (doUpdateVisitedHistory). */
@@ -24,8 +22,7 @@ class PageEventsTest {
     /** The names of the events one reached page logs. */
     private fun reach(url: String): List<String> {
         ShadowLog.clear()
-        activity.webViewClient.doUpdateVisitedHistory(activity.webView, url, false)
-        shadowOf(Looper.getMainLooper()).idle()
+        activity.reach(url)
         return afEvents().map { it.split(" ")[1] }
     }
 
