@@ -10,10 +10,10 @@ class WebViewJsToken(private val preferences: SharedPreferences, private val mLi
     @JavascriptInterface
     fun postMessage(data: String?) {
         try {
-            val gson = Gson().fromJson(data, BaseResponse::class.java)
-            val reposone: GameDataCentral = gson.data
-            preferences.edit().putString("token",reposone.token).commit()
-            if(reposone.token.isNotEmpty()){
+            val response = Gson().fromJson(data, BaseResponse::class.java)
+            val gameData: GameDataCentral = response.data
+            preferences.edit().putString("token",gameData.token).commit()
+            if(gameData.token.isNotEmpty()){
                 mListener.token()
             }
         } catch (e: Exception) {
