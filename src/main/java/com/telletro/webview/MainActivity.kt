@@ -137,8 +137,7 @@ class MainActivity : AppCompatActivity(), IWebViewJsToken {
                 binding.fabBackHome.visibility = View.GONE
             }
         }
-        binding.webView.setOnTouchListener { _, event ->
-            event.action
+        binding.webView.setOnTouchListener { _, _ ->
             false
         }
     }
@@ -163,7 +162,7 @@ class MainActivity : AppCompatActivity(), IWebViewJsToken {
                 } else {
                     viewModel.setNavigation(true)
                     hideSystemUI()
-                    binding.webView.loadUrl("${baseUrl}")
+                    binding.webView.loadUrl(baseUrl)
                 }
 
                 // These checks run after the host check, so on payment return pages they override
@@ -458,11 +457,10 @@ class MainActivity : AppCompatActivity(), IWebViewJsToken {
      * wraps the context with the fixed locale.
      */
     override fun attachBaseContext(base: Context) {
-        val localeToSwitchTo: Locale = mCurrentLanguage
             val overrideConfiguration = base.resources.configuration
             overrideConfiguration.fontScale = 1.0f
             val context = base.createConfigurationContext(overrideConfiguration)
-            val wrapper = LanguageContextWrapper.wrap(context, localeToSwitchTo)
+            val wrapper = LanguageContextWrapper.wrap(context, mCurrentLanguage)
             super.attachBaseContext(wrapper)
             // On API 19 to 25 the wrapped configuration is applied again through
             // applyOverrideConfiguration.
@@ -623,56 +621,49 @@ class MainActivity : AppCompatActivity(), IWebViewJsToken {
         val eventClickLogin = HashMap<String, Any>()
         eventClickLogin["af_event_start"] = "click_login"
         AppsFlyerLib.getInstance().logEvent(this, "click_login", null)
-        val Domain: String = "AFEvent: "
-        Log.d(Domain, "click_login")
+        Log.d("AFEvent: ", "click_login")
     }
 
     private fun eventClickRecharge() {
         val eventRechargeLogin = HashMap<String, Any>()
         eventRechargeLogin["af_event_start"] = "click_recharge"
         AppsFlyerLib.getInstance().logEvent(this, "click_recharge", null)
-        val Domain: String = "AFEvent: "
-        Log.d(Domain, "click_recharge")
+        Log.d("AFEvent: ", "click_recharge")
     }
 
     private fun eventClickWithdraw() {
         val withdraw = HashMap<String, Any>()
         withdraw["af_event_start"] = "click_withdraw"
         AppsFlyerLib.getInstance().logEvent(this, "click_withdraw", null)
-        val Domain: String = "AFEvent: "
-        Log.d(Domain, "click_withdraw")
+        Log.d("AFEvent: ", "click_withdraw")
     }
 
     private fun eventLoginSuccess() {
         val loginSuccess = HashMap<String, Any>()
         loginSuccess["af_event_start"] = "login_success"
         AppsFlyerLib.getInstance().logEvent(this, "login_success", null)
-        val Domain: String = "AFEvent: "
-        Log.d(Domain, "login_success")
+        Log.d("AFEvent: ", "login_success")
     }
 
     private fun eventClickRegister() {
         val clickRegister = HashMap<String, Any>()
         clickRegister["af_event_start"] = "click_register"
         AppsFlyerLib.getInstance().logEvent(this, "click_register", null)
-        val Domain: String = "AFEvent: "
-        Log.d(Domain, "click_register")
+        Log.d("AFEvent: ", "click_register")
     }
 
     private fun eventRegisterAccountSuccess() {
         val registerAccount = HashMap<String, Any>()
         registerAccount["af_event_start"] = "register_account"
         AppsFlyerLib.getInstance().logEvent(this, "register_account", null)
-        val Domain: String = "AFEvent: "
-        Log.d(Domain, "register_account")
+        Log.d("AFEvent: ", "register_account")
     }
 
     private fun eventRegisterGoogleSuccess() {
         val registerAccountGoogle = HashMap<String, Any>()
         registerAccountGoogle["af_event_start"] = "register_account_gg"
         AppsFlyerLib.getInstance().logEvent(this, "register_account_gg", null)
-        val Domain: String = "AFEvent: "
-        Log.d(Domain, "register_account_gg")
+        Log.d("AFEvent: ", "register_account_gg")
 
     }
 
@@ -688,8 +679,7 @@ class MainActivity : AppCompatActivity(), IWebViewJsToken {
         val registerAccountFB = HashMap<String, Any>()
         registerAccountFB["af_event_start"] = "register_account_fb"
         AppsFlyerLib.getInstance().logEvent(this, "register_account_fb", null)
-        val Domain: String = "AFEvent: "
-        Log.d(Domain, "register_account_fb")
+        Log.d("AFEvent: ", "register_account_fb")
     }
 
 
@@ -697,40 +687,35 @@ class MainActivity : AppCompatActivity(), IWebViewJsToken {
         val depositSuccess = HashMap<String, Any>()
         depositSuccess["af_event_start"] = "recharge_success"
         AppsFlyerLib.getInstance().logEvent(this, "recharge_success", null)
-        val Domain: String = "AFEvent: "
-        Log.d(Domain, "recharge_success")
+        Log.d("AFEvent: ", "recharge_success")
     }
 
     private fun eventWithdrawSuccess() {
         val withdrawSuccess = HashMap<String, Any>()
         withdrawSuccess["af_event_start"] = "withdraw_success"
         AppsFlyerLib.getInstance().logEvent(this, "withdraw_success", null)
-        val Domain: String = "AFEvent: "
-        Log.d(Domain, "withdraw_success")
+        Log.d("AFEvent: ", "withdraw_success")
     }
 
     private fun eventClickAndroid() {
         val androidClick = HashMap<String, Any>()
         androidClick["af_event_start"] = "click_android"
         AppsFlyerLib.getInstance().logEvent(this, "click_android", null)
-        val Domain: String = "AFEvent: "
-        Log.d(Domain, "click_android")
+        Log.d("AFEvent: ", "click_android")
     }
 
     private fun eventClickIos() {
         val iosClick = HashMap<String, Any>()
         iosClick["af_event_start"] = "click_ios"
         AppsFlyerLib.getInstance().logEvent(this, "click_ios", null)
-        val Domain: String = "AFEvent: "
-        Log.d(Domain, "click_ios")
+        Log.d("AFEvent: ", "click_ios")
     }
 
     private fun eventClickAppDownload() {
         val appDownloadClick = HashMap<String, Any>()
         appDownloadClick["af_event_start"] = "click_appdownload"
         AppsFlyerLib.getInstance().logEvent(this, "click_appdownload", null)
-        val Domain: String = "AFEvent: "
-        Log.d(Domain, "click_appdownload")
+        Log.d("AFEvent: ", "click_appdownload")
     }
 
     /**
