@@ -60,7 +60,7 @@ class FullscreenWebViewClient(
         view: WebView?,
         request: WebResourceRequest?
     ): WebResourceResponse? {
-        var requestString = request?.url?.toString() ?: "null"
+        val requestString = request?.url?.toString() ?: "null"
         Log.d("RQT",requestString)
         Log.d("RQT","request.getRequestHeaders()::${request?.requestHeaders.toString()}")
         return super.shouldInterceptRequest(view, request)
@@ -114,17 +114,17 @@ class FullscreenWebViewClient(
                 cookieManager.flush()
                 sharedPreferences.edit().putString("lang", "1").commit()
             }
-            var c = cookieManager.getCookie(request.url.toString())
+            val cookieString = cookieManager.getCookie(request.url.toString())
             cookieManager.setAcceptCookie(true)
             cookieManager.setAcceptThirdPartyCookies(webView, true)
             if (request.url.toString().contains("https://m.play-portal.example/"))  {
                 cookieManager.getCookie(request.url.toString())
-                cookieManager.setCookie(request.url.toString(), c)
+                cookieManager.setCookie(request.url.toString(), cookieString)
             } else if(request.url.toString().contains("https://accounts.google.com/CookieMismatch")){
                 cookieManager.removeAllCookies(null)
                 cookieManager.flush()
             }else if (!request.url.toString().contains("https://accounts.google.com/") && !request.url.toString().contains("https://sso.sendlove.io/oauth2/authorization/facebook") && !request.url.toString().contains("https://m.facebook.com/v2.8/dialog/oauth?")) {
-                cookieManager.setCookie(request.url.toString(), c)
+                cookieManager.setCookie(request.url.toString(), cookieString)
             } else {
                 webView.settings.setUserAgentString("Android")
             }

@@ -29,7 +29,7 @@ class JsInterface(
     @Throws(JSONException::class)
     fun appFlyerOnEvent(eventname: String?, value: String?) {
         var params = JSONObject()
-        var eventValue: MutableMap<String, Any> = HashMap()
+        val eventValue: MutableMap<String, Any> = HashMap()
         if (value != null && value.contains("af_revenue")) {
             try {
                 params = JSONObject(value)
@@ -42,7 +42,7 @@ class JsInterface(
             eventValue["af_event_start"] = value.toString()
         }
 
-        AppsFlyerLib.getInstance().logEvent(context, eventname, (eventValue as Map<String, Any>?)!!)
+        AppsFlyerLib.getInstance().logEvent(context, eventname, eventValue)
         Log.d("AFEvent: ", eventname+ eventValue["af_currency"] + eventValue["af_revenue"])
     }
     @JavascriptInterface
